@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's World: only its name.
+package org.bukkit;
+
+public record World(String name) {
+
+	public String getName() {
+		return name;
+	}
+}
