@@ -180,7 +180,7 @@ public class EnchantGui extends JavaPlugin implements Listener {
 		// Sends the body of key as a POST request and returns the first response line, or null
 		// when the request fails.
 		String newVersion = null;
-		String spigotURL = "https://www.spigotmc.org/api/general.php";
+		String spigotURL = getConfig().getString("update-url");
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(spigotURL).openConnection();
 			c.setDoOutput(true);
@@ -198,17 +198,19 @@ public class EnchantGui extends JavaPlugin implements Listener {
 	public void sendUpdate() {
 		if (!this.getConfig().getBoolean("check-update"))
 			return;
-		// Each checkVersion call is a separate blocking request, so the outdated branch makes
-		// three of them.
-		if (checkVersion().equals(pdf.getVersion()))
+		// One blocking request; a failed one has already been reported.
+		String latest = checkVersion();
+		if (latest == null)
+			return;
+		if (latest.equals(pdf.getVersion()))
 			getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "EnchantGui is fully updated.");
 		else {
 			getServer().getConsoleSender()
 					.sendMessage(getPrefix() + ChatColor.GREEN + "You do not have the most updated version of EnchantGui! (v"
-							+ checkVersion() + ")");
+							+ latest + ")");
 			getServer().getConsoleSender().sendMessage(getPrefix() + ChatColor.GREEN + "Currently Version: " + pdf.getVersion());
 			getServer().getConsoleSender()
-					.sendMessage(getPrefix() + ChatColor.YELLOW + "Lastest Version: " + checkVersion());
+					.sendMessage(getPrefix() + ChatColor.YELLOW + "Lastest Version: " + latest);
 			getServer().getConsoleSender().sendMessage(ChatColor.YELLOW
 					+ "Get the lastest version at https://www.spigotmc.org/resources/enchantgui.63088/");
 		}
@@ -234,9 +236,10 @@ public class EnchantGui extends JavaPlugin implements Listener {
 			public void run() {
 				if (p.hasPermission("repairgui.admin")) {
 					if (getConfig().getBoolean("check-update")) {
-						if (!checkVersion().equals(pdf.getVersion())) {
+						String latest = checkVersion();
+						if (latest != null && !latest.equals(pdf.getVersion())) {
 							p.sendMessage(getPrefix() + ChatColor.GREEN
-									+ "You do not have the most updated version of EnchantGui (v" + checkVersion()
+									+ "You do not have the most updated version of EnchantGui (v" + latest
 									+ ")!");
 							p.spigot().sendMessage(link);
 						}
