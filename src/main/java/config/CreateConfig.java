@@ -40,6 +40,8 @@ public class CreateConfig {
         } catch (InvalidConfigurationException  e) {
             e.printStackTrace();
         }
+        // configvalue loaded Enchantments.yml before a first start copied it, so it takes this one.
+        configvalue.enchantments = config_2;
     }
 
     public void createCustomConfig2() {

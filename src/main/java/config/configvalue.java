@@ -13,8 +13,9 @@ import org.bukkit.plugin.Plugin;
 public class configvalue {
 
     /**
-     * These fields are set once, when the class first loads, so later edits to Enchantments.yml
-     * are not seen by the getters below.
+     * These fields are set when the class first loads; enchantments is set again by
+     * CreateConfig.createEnchantmentsConfig and reloaded by /enchantgui reload, so other edits to
+     * Enchantments.yml are not seen by the getters below.
      */
     public static Plugin pl = EnchantGui.getPlugin(EnchantGui.class);
     public static File enchantmentsFile = new File(pl.getDataFolder() , "Enchantments.yml");
