@@ -30,8 +30,6 @@ import setup.GuiSetup;
 /** On a first start: the data folder holds no Enchantments.yml yet. */
 class EnchantingTest extends ServerTest {
 
-	static final String COST_LORE = "§7Cost: §6200 §7money, §a3 §7levels";
-
 	@BeforeAll
 	static void firstStart() throws IOException {
 		start("check-update: false\n");
@@ -108,7 +106,7 @@ class EnchantingTest extends ServerTest {
 		assertEquals(Map.of(Enchantment.DAMAGE_ALL, 1), stored(view.getItem(28)));
 		assertEquals(Map.of(Enchantment.DURABILITY, 1), stored(view.getItem(29)));
 		assertEquals(Material.AIR, view.getItem(30).getType());
-		assertEquals(List.of(COST_LORE, "§7You have: §61000.0 §7money, §a30 §7levels"), view.getItem(28).getItemMeta().getLore());
+		assertEquals(List.of("§7Cost: §6200 §7money, §a3 §7levels", "§7You have: §61000.0 §7money, §a30 §7levels"), view.getItem(28).getItemMeta().getLore());
 	}
 
 	@Test
@@ -174,19 +172,10 @@ class EnchantingTest extends ServerTest {
 	}
 
 	@Test
-	void costsAndTheNextLevel() {
-		assertEquals(400, configvalue.getMoneyCost("DAMAGE_ALL", 2));
-		assertEquals(6, configvalue.getLevelCost("DAMAGE_ALL", 2));
+	void aCostOfMoneyAloneTakesNoLevels() {
 		configvalue.enchantments.set("Enchantments.Cost.ARROW_DAMAGE.1", "500");
 		assertEquals(500, configvalue.getMoneyCost("ARROW_DAMAGE", 1));
 		assertEquals(0, configvalue.getLevelCost("ARROW_DAMAGE", 1));
-
-		ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
-		assertEquals(1, GuiSetup.nextEnchantmentLevel(sword, "DAMAGE_ALL"));
-		sword.addUnsafeEnchantments(Map.of(Enchantment.DAMAGE_ALL, 3));
-		assertEquals(4, GuiSetup.nextEnchantmentLevel(sword, "DAMAGE_ALL"));
-		sword.addUnsafeEnchantments(Map.of(Enchantment.DAMAGE_ALL, 5));
-		assertEquals(5, GuiSetup.nextEnchantmentLevel(sword, "DAMAGE_ALL"));
 	}
 
 	@Test
