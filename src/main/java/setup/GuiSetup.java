@@ -105,10 +105,11 @@ public class GuiSetup {
 	}
 	/**
 	 * Enchantments named by the keys under Enchantments.MaxLevel in Enchantments.yml.
-	 * addEnchantName appends to it.
+	 * addEnchantName refills it.
 	 */
 	public static List<Enchantment> el = new ArrayList<Enchantment>();
 	public static void addEnchantName() {
+		el.clear();
 		ConfigurationSection cs = configvalue.enchantments.getConfigurationSection("Enchantments" + ".MaxLevel");
 		for (String t : cs.getKeys(false)) {
 			// getByName returns null for a name Bukkit does not know.

@@ -99,6 +99,7 @@ class EnchantingTest extends ServerTest {
 
 	@Test
 	void pickingAnItemShowsABookForEachEnchantmentThatFitsIt() {
+		pickSword("Other", 1000, 30, Map.of()); // an open view of another player adds no books
 		Player player = pickSword("Pick", 1000, 30, Map.of());
 		Inventory view = open(player);
 		assertEquals("§9Enchanting diamond sword ", view.getName());
