@@ -9,6 +9,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 
@@ -22,7 +23,8 @@ public class EnchantTable implements Listener {
         Block b = e.getClickedBlock();
         final Player p = e.getPlayer();
 
-        if(b == null){
+        // Only right-clicks open the GUI; left-clicks still break the table.
+        if(b == null || e.getAction() != Action.RIGHT_CLICK_BLOCK){
             return;
         }
         // Clicks while sneaking are left to normal handling.

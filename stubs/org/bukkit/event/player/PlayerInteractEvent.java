@@ -1,16 +1,23 @@
-// Stand-in for Bukkit's PlayerInteractEvent: a player right-clicks a block.
+// Stand-in for Bukkit's PlayerInteractEvent: a player clicks a block.
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 
 public class PlayerInteractEvent extends PlayerEvent {
 
+	private final Action action;
 	private final Block clickedBlock;
 
-	public PlayerInteractEvent(Player player, Block clickedBlock) {
+	public PlayerInteractEvent(Player player, Action action, Block clickedBlock) {
 		super(player);
+		this.action = action;
 		this.clickedBlock = clickedBlock;
+	}
+
+	public Action getAction() {
+		return action;
 	}
 
 	public Block getClickedBlock() {

@@ -17,6 +17,7 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -65,12 +66,12 @@ class EnchantingTest extends ServerTest {
 		}
 		World world = new World("world");
 		player.setSneaking(true);
-		server.getPluginManager().callEvent(new PlayerInteractEvent(player, new Block(world, 0, 64, 0, Material.ENCHANTMENT_TABLE)));
+		server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, new Block(world, 0, 64, 0, Material.ENCHANTMENT_TABLE)));
 		player.setSneaking(false);
-		server.getPluginManager().callEvent(new PlayerInteractEvent(player, new Block(world, 0, 64, 0, Material.DIRT)));
+		server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, new Block(world, 0, 64, 0, Material.DIRT)));
 		assertSame(player.getInventory(), open(player));
 
-		PlayerInteractEvent event = new PlayerInteractEvent(player, new Block(world, 0, 64, 0, Material.ENCHANTMENT_TABLE));
+		PlayerInteractEvent event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, new Block(world, 0, 64, 0, Material.ENCHANTMENT_TABLE));
 		server.getPluginManager().callEvent(event);
 		assertTrue(event.isCancelled());
 		Inventory gui = open(player);

@@ -16,6 +16,7 @@ import org.bukkit.block.Block;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -36,7 +37,7 @@ class TablesAndReloadTest extends ServerTest {
 
 	/** Whether a right-click on the block opens the GUI. */
 	static boolean opens(Player player, Block block) {
-		fire(new PlayerInteractEvent(player, block));
+		fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block));
 		boolean opened = open(player) != player.getInventory();
 		player.closeInventory();
 		return opened;
