@@ -46,11 +46,13 @@ public class AdminClass implements CommandExecutor{
 				EnchantGui.getMain().setPrefix();
 				try {                        
 					// Enchantments.yml is reloaded after the main config and prefix. A load
-					// failure is only logged, and the success message is still sent.
+					// failure is logged and told to the sender instead of the success message.
 					configvalue.enchantments.load(configvalue.enchantmentsFile);                                              
 				} catch (IOException | InvalidConfigurationException e) {                        
 					Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "Failed to reload Enchantments.yml!");                     
-				e.printStackTrace();}                                  
+				e.printStackTrace();
+					sender.sendMessage(EnchantGui.getPrefix() + ChatColor.RED + "Failed to reload Enchantments.yml!");
+					return true;}                                  
 				sender.sendMessage(EnchantGui.getPrefix() + ChatColor.GREEN + "Reloaded Config.");                 
 				return true;			
 			}
@@ -79,7 +81,10 @@ public class AdminClass implements CommandExecutor{
 				sender.sendMessage(configvalue.noPermission());
 				return true;
 			}			
-			// Without arguments the sender must be a player for this cast.
+			// Without arguments the sender must be a player for this cast; others get the usage line.
+			if(!(sender instanceof Player)) {
+				return false;
+			}
 			Player player = ((Player) sender);
 			reader.readInv(player);
 			EnchantTable.openEnchantGui(player);
