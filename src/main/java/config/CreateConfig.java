@@ -11,13 +11,13 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
- * Both methods write the same configFile and config_2 fields, so after both run they hold
+ * Both methods write the same configFile and config fields, so after both run they hold
  * whichever file was loaded last.
  */
 public class CreateConfig {
 
     public File configFile;
-    public FileConfiguration config_2;
+    public FileConfiguration config;
 
     public void createEnchantmentsConfig() {
         configFile = new File(configvalue.pl.getDataFolder(), "Enchantments.yml");
@@ -30,21 +30,21 @@ public class CreateConfig {
             Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "Creating a new Enchantments.yml");
         }
 
-        // If loading fails, the stack trace is printed and config_2 stays an empty configuration
+        // If loading fails, the stack trace is printed and config stays an empty configuration
         // rather than null.
-        config_2 = new YamlConfiguration();
+        config = new YamlConfiguration();
         try {
-            config_2.load(configFile);
+            config.load(configFile);
         } catch (IOException  e) {
             e.printStackTrace();
         } catch (InvalidConfigurationException  e) {
             e.printStackTrace();
         }
         // configvalue loaded Enchantments.yml before a first start copied it, so it takes this one.
-        configvalue.enchantments = config_2;
+        configvalue.enchantments = config;
     }
 
-    public void createCustomConfig2() {
+    public void createDataConfig() {
         configFile = new File(configvalue.pl.getDataFolder(), "data.yml");
         if(!configFile.exists()){
             configFile.getParentFile().mkdirs();
@@ -53,9 +53,9 @@ public class CreateConfig {
             Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "Creating a new data.yml");
         }
 
-        config_2 = new YamlConfiguration();
+        config = new YamlConfiguration();
         try {
-            config_2.load(configFile);
+            config.load(configFile);
         } catch (IOException  e) {
             e.printStackTrace();
         } catch (InvalidConfigurationException  e) {

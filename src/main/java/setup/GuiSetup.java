@@ -174,7 +174,7 @@ public class GuiSetup {
 
 		}
 	}
-	public static boolean canEnchantItem_(ItemStack item) {
+	public static boolean canEnchantItem(ItemStack item) {
 		return true;
 	}
 	/**

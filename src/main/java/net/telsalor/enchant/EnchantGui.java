@@ -77,8 +77,8 @@ public class EnchantGui extends JavaPlugin implements Listener {
 		// create enchantments config
 		cc.createEnchantmentsConfig();
 
-		// create the second custom config
-		cc.createCustomConfig2();
+		// create data config
+		cc.createDataConfig();
 
 		// register Vault economy service
 		if (!setupEconomy()) {
