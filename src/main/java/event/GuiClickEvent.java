@@ -112,13 +112,13 @@ public class GuiClickEvent implements Listener {
                 // next. Money and levels are checked and taken one enchantment at a time.
                 for(Enchantment n : em.getStoredEnchants().keySet()){
                     int money = configvalue.getMoneyCost(n.getName(), GuiSetup.nextEnchantmentLevel(pItem , n.getName()));
-                    int level = configvalue.getLevelCost((n.getName()) , GuiSetup.nextEnchantmentLevel(pItem , n.getName()));
+                    int level = configvalue.getLevelCost(n.getName() , GuiSetup.nextEnchantmentLevel(pItem , n.getName()));
                     //check money & level
                     if(EnchantGui.econ.getBalance(p)<configvalue.getMoneyCost(n.getName() , GuiSetup.nextEnchantmentLevel(pItem , n.getName()))){
                         p.sendMessage(configvalue.notEnoughMoney());
                         return;
                     }
-                    if(p.getLevel() < configvalue.getLevelCost((n.getName()) , GuiSetup.nextEnchantmentLevel(pItem , n.getName()))){
+                    if(p.getLevel() < configvalue.getLevelCost(n.getName() , GuiSetup.nextEnchantmentLevel(pItem , n.getName()))){
                         p.sendMessage(configvalue.notEnoughLevel());
                         return;
                     }

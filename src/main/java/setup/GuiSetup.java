@@ -53,7 +53,7 @@ public class GuiSetup {
 	public static ItemStack noItemFound() {
 		int itemData = pl.getConfig().getInt("Gui-Settings.no-item-found.data");
 		int amount = pl.getConfig().getInt("Gui-Settings.no-item-found.quantity");
-		ArrayList<String> lore = (ArrayList<String>) pl.getConfig().getStringList("Gui-Settings.no-item-found.lore");
+		List<String> lore = pl.getConfig().getStringList("Gui-Settings.no-item-found.lore");
 		ItemStack error = new ItemStack(
 		Material.matchMaterial(pl.getConfig().getString("Gui-Settings.no-item-found.material")),
 				amount,
@@ -125,7 +125,7 @@ public class GuiSetup {
 		for (int i = 0; i < el.size(); i++) {
 			if (el.get(i).canEnchantItem(item)) {
 				ItemStack book = new ItemStack(Material.ENCHANTED_BOOK, 1);
-				ArrayList<String> clore = (ArrayList<String>) pl.getConfig().getStringList("Gui-Settings.Enchantments-lore");
+				List<String> clore = pl.getConfig().getStringList("Gui-Settings.Enchantments-lore");
 				ArrayList<String> lore = new ArrayList<String>();
 				EnchantmentStorageMeta em = (EnchantmentStorageMeta) book.getItemMeta();
 				// The true flag allows levels above the vanilla maximum.

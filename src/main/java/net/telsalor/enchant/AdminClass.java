@@ -85,7 +85,7 @@ public class AdminClass implements CommandExecutor{
 			if(!(sender instanceof Player)) {
 				return false;
 			}
-			Player player = ((Player) sender);
+			Player player = (Player) sender;
 			reader.readInv(player);
 			EnchantTable.openEnchantGui(player);
 			return true;
