@@ -39,22 +39,20 @@ public class configvalue {
      */
     public static int getMoneyCost(String name , int elevel){
         String getmoney = enchantments.getString("Enchantments.Cost." + name + "." + elevel).split(" , ")[0];
-        int money = Integer.parseInt(getmoney);
-        return money;
+        return Integer.parseInt(getmoney);
     }
 
     /**
      * An entry with no second part, e.g. "500", gives a level cost of 0.
      */
     public static int getLevelCost(String name , int elevel){
-        String getlevel = null;
+        String getlevel;
         try {
             getlevel = enchantments.getString("Enchantments.Cost." + name + "." + elevel).split(" , ")[1];
         }catch (ArrayIndexOutOfBoundsException e){
             getlevel = "0";
         }
-        int level = Integer.parseInt(getlevel);
-        return level;
+        return Integer.parseInt(getlevel);
     }
 
     /**

@@ -114,11 +114,11 @@ public class GuiClickEvent implements Listener {
                     int money = configvalue.getMoneyCost(n.getName(), GuiSetup.nextEnchantmentLevel(pItem , n.getName()));
                     int level = configvalue.getLevelCost(n.getName() , GuiSetup.nextEnchantmentLevel(pItem , n.getName()));
                     //check money & level
-                    if(EnchantGui.econ.getBalance(p)<configvalue.getMoneyCost(n.getName() , GuiSetup.nextEnchantmentLevel(pItem , n.getName()))){
+                    if(EnchantGui.econ.getBalance(p) < money){
                         p.sendMessage(configvalue.notEnoughMoney());
                         return;
                     }
-                    if(p.getLevel() < configvalue.getLevelCost(n.getName() , GuiSetup.nextEnchantmentLevel(pItem , n.getName()))){
+                    if(p.getLevel() < level){
                         p.sendMessage(configvalue.notEnoughLevel());
                         return;
                     }

@@ -28,11 +28,10 @@ public class GuiSetup {
 	static Plugin pl = configvalue.pl;
 
 	public static ItemStack background() {
-		ItemStack background = new ItemStack(
+		return new ItemStack(
 				Material.matchMaterial(configvalue.getBackground()),
 				configvalue.getBackgroundAmount(),
 				(byte) configvalue.getBackgroundData());
-		return background;
 	}
 	public static void setupGui(Player p) {
 		InventoryView view = p.getOpenInventory();
@@ -110,7 +109,7 @@ public class GuiSetup {
 	public static List<Enchantment> el = new ArrayList<Enchantment>();
 	public static void addEnchantName() {
 		el.clear();
-		ConfigurationSection cs = configvalue.enchantments.getConfigurationSection("Enchantments" + ".MaxLevel");
+		ConfigurationSection cs = configvalue.enchantments.getConfigurationSection("Enchantments.MaxLevel");
 		for (String t : cs.getKeys(false)) {
 			// getByName returns null for a name Bukkit does not know.
 			el.add(Enchantment.getByName(t));

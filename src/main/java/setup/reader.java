@@ -17,7 +17,6 @@ public class reader implements Listener{
 	
 	public static void readInv(Player p) {
 		List<ItemStack> list = new ArrayList<>();
-		List<Integer> slot = new ArrayList<>();
 		// Reads slots 0–40. Any index the inventory rejects is skipped through the catch.
 		for (int i = 0; i <= 40; i++) {
 			
@@ -28,14 +27,12 @@ public class reader implements Listener{
 				continue;
 			}
 			
-				// keep only single, unstackable items that are not id 403
-				if (item != null && item.getMaxStackSize() <=  1 && item.getTypeId() != 403 && item.getAmount() == 1) {
-				}else{
+			// keep only single, unstackable items that are not id 403
+			if (item == null || item.getMaxStackSize() > 1 || item.getTypeId() == 403 || item.getAmount() != 1) {
 				continue;
 			}
 
 			list.add(item);
-			slot.add(i);
 		}
 		itemList.put(p, list);
 	}

@@ -155,8 +155,7 @@ public class EnchantGui extends JavaPlugin implements Listener {
 	// get player's money
 	public static double getMoney(Player p) {
 		// econ stays null until setupEconomy has succeeded.
-		double money = econ.getBalance(p);
-		return money;
+		return econ.getBalance(p);
 	}
 
 	// base prefix msg
