@@ -38,21 +38,21 @@ public class configvalue {
      * gives 500. A missing key or a non-numeric part throws.
      */
     public static int getMoneyCost(String name , int elevel){
-        String getmoney = enchantments.getString("Enchantments.Cost." + name + "." + elevel).split(" , ")[0];
-        return Integer.parseInt(getmoney);
+        String money = enchantments.getString("Enchantments.Cost." + name + "." + elevel).split(" , ")[0];
+        return Integer.parseInt(money);
     }
 
     /**
      * An entry with no second part, e.g. "500", gives a level cost of 0.
      */
     public static int getLevelCost(String name , int elevel){
-        String getlevel;
+        String level;
         try {
-            getlevel = enchantments.getString("Enchantments.Cost." + name + "." + elevel).split(" , ")[1];
+            level = enchantments.getString("Enchantments.Cost." + name + "." + elevel).split(" , ")[1];
         }catch (ArrayIndexOutOfBoundsException e){
-            getlevel = "0";
+            level = "0";
         }
-        return Integer.parseInt(getlevel);
+        return Integer.parseInt(level);
     }
 
     /**
